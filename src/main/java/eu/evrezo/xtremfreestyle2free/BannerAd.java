@@ -95,10 +95,10 @@ class BannerAd
                 	m_Layout.addRule(RelativeLayout.CENTER_HORIZONTAL);
                 	
 					// set the size of the AD
-                	m_Layout.height = MyRenderer.m_Height * 95 / 768;
+                	m_Layout.height = DGRenderer.m_Height * 95 / 768;
                 	// Height scales with screen height at 95 units per 768, e.g. a 1536-pixel
                 	// height gives 190 pixels; width fills the renderer width.
-                	m_Layout.width  = MyRenderer.m_Width;
+                	m_Layout.width  = DGRenderer.m_Width;
                 	m_BannerAd.setBackgroundColor(Color.BLACK);
                 	
     				// add
@@ -201,7 +201,7 @@ class BannerAd
                 }
                 
                 // notify the renderer
-        		MyRenderer.BackFromJava(-100000);
+        		DGRenderer.BackFromJava(-100000);
 			}
     		catch (Throwable e)
     		{
@@ -213,7 +213,7 @@ class BannerAd
 		public void onAdFailedToLoad(int i_errCode)
     	{
             // Failure is reported with its own code; the error code itself is dropped.
-            MyRenderer.BackFromJava(-200000);
+            DGRenderer.BackFromJava(-200000);
     	}
     	
     	public void onAdLeftApplication() {}

@@ -44,13 +44,13 @@ public class GooglePlay
 						// is off.
 						if (task.isSuccessful()) {
 							// The signed in account is stored in the task's result.
-							MyRenderer.BackFromJava(-251);
+							DGRenderer.BackFromJava(-251);
 						} else {
 							// Player will need to sign-in explicitly using via UI
 							if (m_UseConnectUI)
 								startSignInIntent();
 							else
-								MyRenderer.BackFromJava(-252);	
+								DGRenderer.BackFromJava(-252);	
 						}
 					}
 				});
@@ -86,7 +86,7 @@ public class GooglePlay
 			}
 			else{
 				// finish-init play
-				MyRenderer.BackFromJava(-251);
+				DGRenderer.BackFromJava(-251);
 			}
 		}
 	}

@@ -72,7 +72,7 @@ public class InterAd
 				m_InterAD.show();
 				// Render pauses here and again in onAdOpened; ResumeRender runs only in
 				// onAdClosed.
-				MyRenderer.PauseRender();
+				DGRenderer.PauseRender();
 			}
 			else RequestNewInterstitial();
 		}
@@ -104,13 +104,13 @@ public class InterAd
 		@Override
     	public void onAdOpened(){
 			m_Loading = false;
-            MyRenderer.PauseRender();
+            DGRenderer.PauseRender();
 		}
     	
 		@Override
     	public void onAdClosed() {
 			m_Loading = false;
-            MyRenderer.ResumeRender();
+            DGRenderer.ResumeRender();
             // Preloads the next interstitial right after one closes.
             RequestNewInterstitial();
     	}
