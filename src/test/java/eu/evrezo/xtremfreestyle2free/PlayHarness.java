@@ -15,11 +15,12 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.internal.bytecode.RobolectricInternals;
 
+import java.util.ArrayList;
 import java.util.List;
 
 /**
  * Starts ActivityPlay as the launcher does, with the statics of the app and the stand-ins as new,
- * and leaves the engine's record empty.
+ * keeping what the engine heard during the start apart from what it hears later.
  */
 @RunWith(RobolectricTestRunner.class)
 public abstract class PlayHarness
@@ -28,6 +29,7 @@ public abstract class PlayHarness
 	ActivityPlay m_Activity;
 	DGRenderer m_Renderer;
 	final List<String> m_Engine = ShadowDGRenderer.m_Calls;
+	List<String> m_AtStart;
 
 	@Before
 	public void Start() throws Exception
@@ -37,10 +39,12 @@ public abstract class PlayHarness
 			RobolectricInternals.performStaticInitialization(cls);
 		ActivityPlay.mGLView = null;
 		ActivityPlay.m_MusicPlayer = null;
+		m_Engine.clear();
 		m_Controller = Robolectric.buildActivity(ActivityPlay.class).setup();
 		m_Activity = m_Controller.get();
 		Idle();
 		m_Renderer = m_Activity.m_Renderer;
+		m_AtStart = new ArrayList<>(m_Engine);
 		m_Engine.clear();
 	}
 
