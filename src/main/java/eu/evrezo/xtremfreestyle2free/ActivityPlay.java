@@ -176,16 +176,12 @@ void HandleRequest(int what, Bundle msg_bundle)
 			ap_OpenURL(msg_bundle.getString("url"));
 		break;
 	case /*DGStartUrl*/5:
-		URLRequest(msg_bundle.getString("url"), null, msg_bundle.getFloat("timeout"), null, -1);
-		break;
 	case /*DGStartUrlToTextFile*/6:
-		URLRequest(msg_bundle.getString("url"), msg_bundle.getString("params"), msg_bundle.getFloat("timeout"), msg_bundle.getString("fname"), -1);
-		break;
 	case /*DGDownloadFileFromUrl*/7:
-		URLRequest(msg_bundle.getString("url"), null, msg_bundle.getFloat("timeout"), msg_bundle.getString("fname"), -1);
-		break;
 	case /*DGDownloadGameUIMapFromUrl*/8:
-		URLRequest(msg_bundle.getString("url"), null, msg_bundle.getFloat("timeout"), msg_bundle.getString("fname"), msg_bundle.getInt("num_gameui"));
+		// A key the request does not carry reads as null: no params is a GET, no fname drops the reply.
+		URLRequest(msg_bundle.getString("url"), msg_bundle.getString("params"), msg_bundle.getFloat("timeout"), msg_bundle.getString("fname"),
+			(what == 8) ? msg_bundle.getInt("num_gameui") : -1);
 		break;
 	case /*DGInitBannerAd*/9:
 		m_BannerAd.SetPos(msg_bundle.getInt("bBottom"));
