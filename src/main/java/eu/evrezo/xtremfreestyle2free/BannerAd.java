@@ -34,7 +34,7 @@ class BannerAd
 		// create AD view
 		if (m_BannerAd == null)
 		{
-			// Created once; later Init calls do nothing, so a consent change after startup does
+			// Created once per activity; later Init calls do nothing, so a consent change after startup does
 			// not reload the banner.
 			m_BannerAd = new AdView(main_activity);
 			m_BannerAd.setAdUnitId("ca-app-pub-0000000000000000/0000000000");
@@ -173,9 +173,11 @@ class BannerAd
     public void Destroy()
     {
     	try{
-    		// destroy banner AD
+    		// destroy banner AD; the next Init makes a new one for the new activity
     		if (m_BannerAd != null)
     			m_BannerAd.destroy();
+    		m_BannerAd = null;
+    		m_Layout = null;
     	}
         catch (Throwable e)
         {

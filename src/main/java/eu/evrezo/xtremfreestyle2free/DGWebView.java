@@ -26,8 +26,8 @@ public void Init(ActivityPlay main_activity, String url)
 	m_MainActivity = main_activity;
 	m_LayoutWebView = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.MATCH_PARENT);
 	m_LayoutClose = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
-	m_LayoutClose.addRule(RelativeLayout.ALIGN_TOP);
-	m_LayoutClose.addRule(RelativeLayout.ALIGN_RIGHT);
+	m_LayoutClose.addRule(RelativeLayout.ALIGN_PARENT_TOP);
+	m_LayoutClose.addRule(RelativeLayout.ALIGN_PARENT_RIGHT);
 	m_WebView = new WebView(m_MainActivity);
 	m_WebViewClient = new WebViewClient();
 	m_WebView.setLayoutParams(m_LayoutWebView);

@@ -60,6 +60,19 @@ public class AdsTest extends PlayHarness
 	}
 
 	@Test
+	public void BannerShowsAgainOnARecreatedActivity()
+	{
+		m_Renderer.InitAD(1);
+		Idle();
+		m_Controller.recreate();
+		Idle();
+		m_Controller.get().m_Renderer.InitAD(1);
+		Idle();
+		assertEquals(ActivityPlay.m_Layout, BannerAd.m_BannerAd.getParent());
+		assertEquals(m_Controller.get(), BannerAd.m_BannerAd.getContext());
+	}
+
+	@Test
 	public void PersonalizedRequestsCarryNoNpa() throws Exception
 	{
 		assertNull(BannerAd.m_BannerAd.m_LastRequest.getNetworkExtrasBundle(AdMobAdapter.class));
