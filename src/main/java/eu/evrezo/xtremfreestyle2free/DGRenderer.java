@@ -16,12 +16,12 @@ import javax.microedition.khronos.opengles.GL10;
 
 /*********************************************************************************************************************/
 
+/**
+ * GL renderer that drives the native engine and forwards engine requests to
+ * ActivityPlay.mHandler.
+ */
 class DGRenderer implements GLSurfaceView.Renderer
 {
-	/**
-	 * GL renderer that drives the native engine and forwards engine requests to
-	 * ActivityPlay.mHandler.
-	 */
 	Activity m_Activity;
 	/**
 	 * These defaults hold only until the first non-zero onSurfaceChanged.
@@ -412,7 +412,7 @@ public native void AndroidOnSurfaceChanged(int width, int height);
  */
 public native void AndroidInit(int width, int height, char lang_1, char lang_2, String user_name);
 public native void AndroidLoop();
-public static native void AndroidSendStrToGameUI(String uint_string, int num_gameui);
+public static native void AndroidSendStrToGameUI(String ui_text, int num_gameui);
 
 /*********************************************************************************************************************/
 

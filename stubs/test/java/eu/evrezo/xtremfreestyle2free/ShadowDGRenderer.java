@@ -42,8 +42,8 @@ public class ShadowDGRenderer
 	protected void AndroidLoop() { Record("AndroidLoop()"); }
 
 	@Implementation
-	protected static void AndroidSendStrToGameUI(String uint_string, int num_gameui)
+	protected static void AndroidSendStrToGameUI(String ui_text, int num_gameui)
 	{
-		Record("AndroidSendStrToGameUI(" + uint_string + ", " + num_gameui + ")");
+		Record("AndroidSendStrToGameUI(" + ui_text + ", " + num_gameui + ")");
 	}
 }
