@@ -70,7 +70,7 @@ class BannerAd
     			// make it visible
     			m_BannerAd.setVisibility(AdView.VISIBLE);
     			
-    			//  calculate postiton
+    			//  calculate position
                 if (m_Layout == null || m_Bottom != b_Bottom)
                 {
                 	// remove old - set new

@@ -202,7 +202,7 @@ public class EUConsent
             {
                 // findViewById may still return null; any resulting exception lands in the catch
                 // below.
-                TextView tv = (TextView) alertDialog.findViewById(textViewId);
+                TextView tv = alertDialog.findViewById(textViewId);
                 tv.setTextColor(Color.DKGRAY);
                 tv.setGravity(Gravity.CENTER);
                 tv.setTextSize(20f);
